@@ -1,5 +1,6 @@
 package com.alrelin.fragmentiiklasebachatamusic;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -44,6 +45,8 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
               mContext.sendBroadcast(intent1);
 
               remoteViews.setImageViewResource(R.id.button, R.drawable.play_p);
+              // The new views replace the old ones whole, so the button keeps its tap only if set again.
+              remoteViews.setOnClickPendingIntent(R.id.button, klik(context, idStanice));
 
               // The update targets every widget instance registered under this receiver's
               // component, not one widget id.
@@ -58,6 +61,12 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
 
 
     RemoteViews remoteViews;
+
+    /** The widget button's tap: this receiver with the station's id. */
+    static PendingIntent klik(Context context, int idStanice) {
+        Intent klik = new Intent(context, WidgetSoundPlayReceiver.class).putExtra("BR_ZVUKA", idStanice);
+        return PendingIntent.getBroadcast(context, 0, klik, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
 
 
 }

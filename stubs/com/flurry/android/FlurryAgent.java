@@ -1,0 +1,27 @@
+/* Plain stand-in for the Flurry analytics SDK (stubs/): it only logs what it is given. */
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class FlurryAgent {
+    private static final String TAG = "FlurryAgent";
+
+    public static void init(Context context, String apiKey) {
+        Log.i(TAG, "init " + apiKey);
+    }
+
+    public static void onStartSession(Context context, String apiKey) {
+        Log.i(TAG, "onStartSession " + context.getClass().getSimpleName());
+    }
+
+    public static void onEndSession(Context context) {
+        Log.i(TAG, "onEndSession " + context.getClass().getSimpleName());
+    }
+
+    public static void logEvent(String eventId, Map<String, String> parameters) {
+        Log.i(TAG, "logEvent " + eventId + " " + parameters);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the aacdecoder library's IcyURLStreamHandler (stubs/): opens an icy:// address as
+ * the HTTP address on the same host, port and path.
+ */
+package com.spoledge.aacdecoder;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+public class IcyURLStreamHandler extends URLStreamHandler {
+    @Override
+    protected URLConnection openConnection(URL url) throws IOException {
+        return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+    }
+}
