@@ -13,7 +13,7 @@ for a in "$t"/aar/*.aar; do
     d=$t/aar-x/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'
+        [ -f "$j" ] && unzip -qqo "$j" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
     done
     if [ -d "$d/res" ]; then
         # aapt v1 rejects two forms of the newer values files

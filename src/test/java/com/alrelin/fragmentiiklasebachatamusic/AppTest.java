@@ -1,0 +1,161 @@
+package com.alrelin.fragmentiiklasebachatamusic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.rallavo.dancemusic.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the Android host for the tests as the start does: Glavna as the launcher activity and
+ * the SvcNotif that it starts; records SvcNotif's "tralalajko" messages; runs stream servers on
+ * 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    Application app;
+    Glavna glavna;
+    ServiceController<SvcNotif> servis;
+    final List<String> poruke = new ArrayList<>();
+    private final List<ServerSocket> serveri = new ArrayList<>();
+
+    @Before
+    public void pokreniAplikaciju() {
+        SvcNotif.prethodnopustena = -1;
+        SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka = false;
+        SvcNotif.vrednostZaPrikaz = "-----";
+        app = RuntimeEnvironment.getApplication();
+        mreza(true);
+        glavna = Robolectric.buildActivity(Glavna.class).setup().get();
+        servis = Robolectric.buildService(SvcNotif.class, shadowOf(app).getNextStartedService()).create();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                poruke.add(intent.getStringExtra("some_msg"));
+            }
+        }, new IntentFilter("tralalajko"));
+        idle();
+    }
+
+    @After
+    public void zaustavi() throws IOException {
+        servis.destroy();
+        for (ServerSocket s : serveri) {
+            s.close();
+        }
+    }
+
+    /** The device's networks (Wi-Fi and mobile), all connected or none. */
+    void mreza(boolean povezana) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo ni : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(ni).setConnectionStatus(povezana);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(int sekundi) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(sekundi));
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s of real time. */
+    static void cekaj(BooleanSupplier uslov) throws InterruptedException {
+        long kraj = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (uslov.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < kraj);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Builds the activity that the app started last, as Android would. */
+    <T extends Activity> T otvori(Class<T> klasa) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(klasa.getName()));
+        return Robolectric.buildActivity(klasa, intent).setup().get();
+    }
+
+    void tapniStanicu(int pozicija) {
+        ListView lista = glavna.findViewById(R.id.staniceLV);
+        shadowOf(lista).performItemClick(pozicija);
+        idle();
+    }
+
+    void postaviStream(int id, String adresa) {
+        ContentValues v = new ContentValues();
+        v.put("STREAM", adresa);
+        DatabaseRadioStanica baza = new DatabaseRadioStanica(app);
+        baza.getWritableDatabase().update("stanice", v, "ID = ?", new String[]{Integer.toString(id)});
+        baza.close();
+    }
+
+    /**
+     * A radio server on 127.0.0.1: after the delay it sends icy headers, then audio bytes in
+     * blocks of 16 with the StreamTitle block after each, until the test ends (at most 30 s).
+     */
+    String stream(final long kasnjenjeMs, final String naslov) throws IOException {
+        final ServerSocket server = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        serveri.add(server);
+        Thread t = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                Thread.sleep(kasnjenjeMs);
+                OutputStream out = s.getOutputStream();
+                out.write(("HTTP/1.0 200 OK\r\nicy-name: Test FM\r\nicy-metaint: 16\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                byte[] meta = ("StreamTitle='" + naslov + "';").getBytes(StandardCharsets.UTF_8);
+                byte[] blok = new byte[16 * ((meta.length + 15) / 16)];
+                System.arraycopy(meta, 0, blok, 0, meta.length);
+                long kraj = System.currentTimeMillis() + 30000;
+                while (!server.isClosed() && System.currentTimeMillis() < kraj) {
+                    out.write(new byte[16]);
+                    out.write(blok.length / 16);
+                    out.write(blok);
+                    out.flush();
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                // the test has ended, or the player hung up
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/stream";
+    }
+}
