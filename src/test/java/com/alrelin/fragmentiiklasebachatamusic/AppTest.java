@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     Application app;
+    ActivityController<Glavna> glavnaKontroler;
     Glavna glavna;
     ServiceController<SvcNotif> servis;
     final List<String> poruke = new ArrayList<>();
@@ -57,7 +59,8 @@ public abstract class AppTest {
         SvcNotif.vrednostZaPrikaz = "-----";
         app = RuntimeEnvironment.getApplication();
         mreza(true);
-        glavna = Robolectric.buildActivity(Glavna.class).setup().get();
+        glavnaKontroler = Robolectric.buildActivity(Glavna.class).setup();
+        glavna = glavnaKontroler.get();
         servis = Robolectric.buildService(SvcNotif.class, shadowOf(app).getNextStartedService()).create();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -116,7 +119,26 @@ public abstract class AppTest {
     void tapniStanicu(int pozicija) {
         ListView lista = glavna.findViewById(R.id.staniceLV);
         shadowOf(lista).performItemClick(pozicija);
-        idle();
+    }
+
+    /** Station ids of the ACT_PLAY_URL broadcasts sent so far. */
+    List<Integer> pustene() {
+        List<Integer> ids = new ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (SvcNotif.ACT_PLAY_URL.equals(i.getAction())) {
+                ids.add(i.getIntExtra("idStaniceZaPlay", -1));
+            }
+        }
+        return ids;
+    }
+
+    boolean poslatStop() {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (SvcNotif.ACT_STOP_PLAYER.equals(i.getAction())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     void postaviStream(int id, String adresa) {
