@@ -57,6 +57,7 @@ public abstract class AppTest {
         SvcNotif.prethodnopustena = -1;
         SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka = false;
         SvcNotif.vrednostZaPrikaz = "-----";
+        SvcNotif.ringtone = null;
         app = RuntimeEnvironment.getApplication();
         mreza(true);
         glavnaKontroler = Robolectric.buildActivity(Glavna.class).setup();
