@@ -168,7 +168,8 @@ public class FragmentChangeActivity extends CustomZoomAnimation {
     public void pokreniDijalogZawidget() {
         RemoteViews widget = new RemoteViews(getPackageName(), R.layout.widget1);
         widget.setOnClickPendingIntent(R.id.button, WidgetSoundPlayReceiver.klik(this, SvcNotif.prethodnopustena));
-        AppWidgetManager.getInstance(this).updateAppWidget(new ComponentName(this, WidgetSoundPlayReceiver.class), widget);
+        AppWidgetManager widgeti = AppWidgetManager.getInstance(this);
+        widgeti.updateAppWidget(widgeti.getAppWidgetIds(new ComponentName(this, WidgetSoundPlayReceiver.class)), widget);
         Toast.makeText(this, vratiStanicu().IME, Toast.LENGTH_SHORT).show();
     }
 }

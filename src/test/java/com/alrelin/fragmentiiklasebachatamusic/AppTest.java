@@ -50,7 +50,7 @@ public abstract class AppTest {
     Glavna glavna;
     ServiceController<SvcNotif> servis;
     final List<String> poruke = new ArrayList<>();
-    private final List<ServerSocket> serveri = new ArrayList<>();
+    private final List<java.io.Closeable> serveri = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void pokreniAplikaciju() {
@@ -60,6 +60,7 @@ public abstract class AppTest {
         SvcNotif.ringtone = null;
         app = RuntimeEnvironment.getApplication();
         mreza(true);
+        postaviStream(0, "http://127.0.0.1:9/");
         glavnaKontroler = Robolectric.buildActivity(Glavna.class).setup();
         glavna = glavnaKontroler.get();
         servis = Robolectric.buildService(SvcNotif.class, shadowOf(app).getNextStartedService()).create();
@@ -73,10 +74,16 @@ public abstract class AppTest {
     }
 
     @After
-    public void zaustavi() throws IOException {
+    public void zaustavi() throws Exception {
         servis.destroy();
-        for (ServerSocket s : serveri) {
+        for (java.io.Closeable s : serveri) {
             s.close();
+        }
+        // the players of this test end before the next test starts
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("MultiPlayer")) {
+                t.join(5000);
+            }
         }
     }
 
@@ -142,43 +149,58 @@ public abstract class AppTest {
         return false;
     }
 
+    /** The stream address of one station, or of all with id 0 (tests reach no outside host). */
     void postaviStream(int id, String adresa) {
         ContentValues v = new ContentValues();
         v.put("STREAM", adresa);
         DatabaseRadioStanica baza = new DatabaseRadioStanica(app);
-        baza.getWritableDatabase().update("stanice", v, "ID = ?", new String[]{Integer.toString(id)});
+        baza.getWritableDatabase().update("stanice", v, id == 0 ? null : "ID = ?", id == 0 ? null : new String[]{Integer.toString(id)});
         baza.close();
     }
 
     /**
      * A radio server on 127.0.0.1: after the delay it sends icy headers, then audio bytes in
-     * blocks of 16 with the StreamTitle block after each, until the test ends (at most 30 s).
+     * blocks of 16 with the StreamTitle block after each, to each caller until it hangs up (at most 30 s).
      */
     String stream(final long kasnjenjeMs, final String naslov) throws IOException {
         final ServerSocket server = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
         serveri.add(server);
         Thread t = new Thread(() -> {
-            try (Socket s = server.accept()) {
-                Thread.sleep(kasnjenjeMs);
-                OutputStream out = s.getOutputStream();
-                out.write(("HTTP/1.0 200 OK\r\nicy-name: Test FM\r\nicy-metaint: 16\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                byte[] meta = ("StreamTitle='" + naslov + "';").getBytes(StandardCharsets.UTF_8);
-                byte[] blok = new byte[16 * ((meta.length + 15) / 16)];
-                System.arraycopy(meta, 0, blok, 0, meta.length);
-                long kraj = System.currentTimeMillis() + 30000;
-                while (!server.isClosed() && System.currentTimeMillis() < kraj) {
-                    out.write(new byte[16]);
-                    out.write(blok.length / 16);
-                    out.write(blok);
-                    out.flush();
-                    Thread.sleep(50);
+            try {
+                while (true) {
+                    Socket s = server.accept();
+                    serveri.add(s);
+                    Thread veza = new Thread(() -> emituj(s, kasnjenjeMs, naslov));
+                    veza.setDaemon(true);
+                    veza.start();
                 }
-            } catch (Exception e) {
-                // the test has ended, or the player hung up
+            } catch (IOException e) {
+                // the test has ended
             }
         });
         t.setDaemon(true);
         t.start();
         return "http://127.0.0.1:" + server.getLocalPort() + "/stream";
+    }
+
+    private static void emituj(Socket s, long kasnjenjeMs, String naslov) {
+        try (Socket veza = s) {
+            Thread.sleep(kasnjenjeMs);
+            OutputStream out = veza.getOutputStream();
+            out.write(("HTTP/1.0 200 OK\r\nicy-name: Test FM\r\nicy-metaint: 16\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            byte[] meta = ("StreamTitle='" + naslov + "';").getBytes(StandardCharsets.UTF_8);
+            byte[] blok = new byte[16 * ((meta.length + 15) / 16)];
+            System.arraycopy(meta, 0, blok, 0, meta.length);
+            long kraj = System.currentTimeMillis() + 30000;
+            while (System.currentTimeMillis() < kraj) {
+                out.write(new byte[16]);
+                out.write(blok.length / 16);
+                out.write(blok);
+                out.flush();
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            // the player hung up
+        }
     }
 }
