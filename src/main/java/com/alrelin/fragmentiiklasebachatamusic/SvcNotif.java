@@ -424,8 +424,7 @@ public class SvcNotif extends Service implements PlayerCallback
         if (uniPlayer == null) {
             this.uniPlayer = new MultiPlayer(this, 1000, 500);
         }
-                    uniPlayer.playAsync(url);
-                    // Cleared right after playAsync so that the first playerPCMFeedBuffer call of
+                    // Cleared before playAsync so that the first playerPCMFeedBuffer call of
                     // the new stream counts as its first sound.
                     mojaKontrolnaPromenljivaDaLiImaZvuka=false;
                 Intent intent = new Intent( "tralalajko" ).putExtra( "some_msg", "StanicaStartovana");
@@ -441,6 +440,9 @@ public class SvcNotif extends Service implements PlayerCallback
                     }
                     catch(Exception e)
                     {  }
+        // The player starts after StanicaStartovana and the timer, so a stream that fails at once
+        // reports its failure after them.
+        uniPlayer.playAsync(url);
 
              // For an alarm start, if no audio has arrived after 4000 ms, the local alarm sound
              // plays instead.

@@ -72,8 +72,6 @@ public class SvcNotifTest extends AppTest {
         FragmentChangeActivity stanica = otvori(FragmentChangeActivity.class);
         idle();
         cekaj(() -> poruke.contains("Player exception"));
-        // the failure can come before StanicaStartovana; then the 10 s guard ends the loading
-        idleFor(10);
         assertEquals(View.INVISIBLE, stanica.findViewById(R.id.preloaderlay).getVisibility());
         assertEquals(View.VISIBLE, stanica.findViewById(R.id.imageView4).getVisibility());
     }
