@@ -46,9 +46,6 @@ public class NativeAdsManager {
     }
 
     public void onDestroy() {
-        for (Integer position : reklamePoPoziciji.keySet()) {
-            listener.nativeAdDestroyed(position);
-        }
         reklamePoPoziciji.clear();
     }
 }
