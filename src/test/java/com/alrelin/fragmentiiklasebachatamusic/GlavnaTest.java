@@ -51,6 +51,19 @@ public class GlavnaTest extends AppTest {
     }
 
     @Test
+    public void listAndNowPlayingBarFitAPhoneWindow() {
+        View prozor = glavna.getWindow().getDecorView();
+        prozor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        prozor.layout(0, 0, 720, 1280);
+        assertTrue(glavna.findViewById(R.id.staniceLV).getHeight() > 0);
+        View traka = (View) glavna.findViewById(R.id.nowPlayingBtn1).getParent();
+        int[] mesto = new int[2];
+        traka.getLocationInWindow(mesto);
+        assertTrue(traka.getHeight() > 0 && mesto[1] + traka.getHeight() <= 1280);
+    }
+
+    @Test
     public void favouritesTabShowsOnlyFavourites() {
         glavna.findViewById(R.id.favorites_rl).performClick();
         assertEquals(0, ((ListView) glavna.findViewById(R.id.staniceLV)).getAdapter().getCount());

@@ -1,10 +1,11 @@
-/* Plain stand-in for the Google Mobile Ads SDK (stubs/): no ad ever loads, so callers take their no-ad path. */
+/* Plain stand-in for the Google Mobile Ads SDK (stubs/): no ad ever loads, so callers take their no-ad path;
+   the banner stays an empty frame that takes no room. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public static final int ERROR_CODE_NO_FILL = 3;
     private AdListener adListener;
 
