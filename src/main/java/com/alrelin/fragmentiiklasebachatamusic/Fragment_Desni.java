@@ -279,9 +279,10 @@ public class Fragment_Desni extends Fragment {
         // rebinds their listeners.
         updateStanja();
 
-        // With no sound, updateStanja has just sent a stop broadcast and hidden the spinner. This
-        // call shows the spinner again, so the panel opens in the loading state.
-        if (!SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka) {
+        // With no sound, updateStanja has just sent a stop broadcast and hidden the spinner. While a
+        // station is still connecting, this call shows the spinner again, so the panel opens in the
+        // loading state.
+        if (!SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka && SvcNotif.playStatus == SvcNotif.PlayStatus.PREPARING) {
 
             pokreniAnimacijuZaLoader();
         }
@@ -565,7 +566,7 @@ public class Fragment_Desni extends Fragment {
                             i.putExtra("idStaniceZaPlay",
                                     SvcNotif.prethodnopustena);
 
-                            getActivity().sendBroadcast(i);
+                            instanca.sendBroadcast(i);
 
                         }
                     }, 300);

@@ -69,8 +69,8 @@ public class SvcNotif extends Service implements PlayerCallback
     String ime_stanice;
     private Handler uiHandler;
     /**
-     * playStatus is set only by playerStarted (PLAY) and playerStopped (STOP), so it stays null
-     * until the first callback.
+     * playStatus is PREPARING from a start until the player starts (PLAY), stops, fails or is
+     * given up (STOP); it stays null until the first start.
      */
     enum PlayStatus {
         PLAY, STOP, PAUSE, PREPARING }
@@ -85,7 +85,7 @@ public class SvcNotif extends Service implements PlayerCallback
      */
     public static int curVolume_OFFHOOK;
     public static String vrednostZaPrikaz="-----";
-    public static boolean mojaKontrolnaPromenljivaDaLiImaZvuka=false;
+    public static volatile boolean mojaKontrolnaPromenljivaDaLiImaZvuka=false;
     public static boolean svirao_pa_pozvan=false;
     public static boolean svirao_offhook=false;
     public static Ringtone ringtone;
@@ -124,6 +124,7 @@ public class SvcNotif extends Service implements PlayerCallback
         Log.i("poziv", "Maksimalna jacina zvuka-->"+ Integer.toString(maksimalnaJacina));
 
         servis=this;
+        uiHandler = new Handler();
         ime_stanice=getResources().getString(R.string.app_name);
         tk=new timerKlasa(servis);
         mNM = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -237,7 +238,7 @@ public class SvcNotif extends Service implements PlayerCallback
      */
     public  void showNotification(String title, String person, String message ) {
         Log.i("svcNOTIF", "SowNotif");
-        CharSequence text = getText(ID_NOTIFIKACIJE);
+        CharSequence text = getText(R.string.app_name);
 
         Log.i("svcNOTIFALARM", "SowNotif");
         // Set the icon, scrolling text and timestamp
@@ -294,7 +295,8 @@ public class SvcNotif extends Service implements PlayerCallback
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(false)
-                .addAction(R.drawable.stop, "Stop", pi)
+                .addAction(R.drawable.stop, "Stop", PendingIntent.getBroadcast(mContext, 0,
+                        new Intent(ACT_STOP_PLAYER).setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT))
                 .setChannelId("main")
                 .setContentText(msg);
 
@@ -402,25 +404,23 @@ public class SvcNotif extends Service implements PlayerCallback
     }
 
     /**
-     * Blocks the calling thread in steps of one second until the previous stream reports no sound.
-     * An interrupt aborts the start completely.
+     * Starts only once the previous stream reports no sound. While it still sounds, the start is
+     * tried again a second later, so the calling (main) thread is never held.
      */
-    private void PlayStart(String url) {
+    private void PlayStart(final String url) {
         timerStop=false;
         this.zaustaviPlayer();
         // wait until the previous stream has gone silent
-        while (true){
-
-            try {
-                Thread.sleep( 1000 );}
-            catch ( InterruptedException e ) {
-                e.printStackTrace();
-                return;
-            }
+        if(mojaKontrolnaPromenljivaDaLiImaZvuka) {
             Log.i("poruka", "--------------------------->zaglavljuje");
-            if(mojaKontrolnaPromenljivaDaLiImaZvuka==false) {
-                break;
-            }}
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    PlayStart(url);
+                }
+            }, 1000);
+            return;
+        }
         if (uniPlayer == null) {
             this.uniPlayer = new MultiPlayer(this, 1000, 500);
         }
@@ -429,6 +429,7 @@ public class SvcNotif extends Service implements PlayerCallback
                     mojaKontrolnaPromenljivaDaLiImaZvuka=false;
                 Intent intent = new Intent( "tralalajko" ).putExtra( "some_msg", "StanicaStartovana");
                 Log.i("poruka", "Iz servisa------------->stanica je startovana");
+                playStatus = PlayStatus.PREPARING;
 
         try { if (!prekoAlarma) {
             // Only normal starts get the timer. It is stopped on first sound, on stop and on
@@ -527,6 +528,7 @@ public class SvcNotif extends Service implements PlayerCallback
      */
     public void posaljiBroadcast(){
                 vrednostZaPrikaz = "-----";
+                playStatus = PlayStatus.STOP;
                 Intent intent = new Intent( "tralalajko" ).putExtra( "some_msg", "StanicaZaustavljena");
 
                 sendBroadcast(intent);
@@ -583,6 +585,7 @@ public class SvcNotif extends Service implements PlayerCallback
     @Override
     public void playerException( final Throwable t ) {
         vrednostZaPrikaz = "-----";
+        playStatus = PlayStatus.STOP;
 
 
         Intent intent = new Intent("tralalajko").putExtra("some_msg", "Player exception");
@@ -635,7 +638,8 @@ public class SvcNotif extends Service implements PlayerCallback
 
     /**
      * Raises the music volume one step every 500 ms up to the saved level, e.g. from 0 to 9 in
-     * about 4.5 s.
+     * about 4.5 s. Each step is posted on uiHandler, so the main thread is free in between; a
+     * volume that does not rise (a fixed-volume device) ends the ramp, and a new call cancels it.
      */
     public void postepenoPojacavaj(){
         int trenutnaVrednostZvuka=AudioMojManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -646,20 +650,26 @@ public class SvcNotif extends Service implements PlayerCallback
         if (curVolume_OFFHOOK>curVolume){
             curVolume=curVolume_OFFHOOK;
         }
-        while (trenutnaVrednostZvuka<curVolume){
+        if (trenutnaVrednostZvuka<curVolume){
 
             try {
                 AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC, trenutnaVrednostZvuka+1  , 0);
+                int prethodnaVrednostZvuka=trenutnaVrednostZvuka;
                 trenutnaVrednostZvuka=AudioMojManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-                Thread.sleep(500);
+                if (trenutnaVrednostZvuka>prethodnaVrednostZvuka) {
+                    uiHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            postepenoPojacavaj();
+                        }
+                    }, 500);
+                }
                 Log.i("poziv", "pojacava zvuk na: "+ Integer.toString(trenutnaVrednostZvuka));
             }  catch (Exception e)
             {
-                // On any failure, including an interrupted sleep, the volume jumps straight to the
-                // target.
+                // On any failure the volume jumps straight to the target.
                 AudioMojManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVolume , 0);
-                break;
             }
         }
     }
@@ -716,7 +726,7 @@ public class SvcNotif extends Service implements PlayerCallback
                 idTrenutneStaniceIzServisa = idStanice1;
                 Log.i("provera_servisa", "----------------------->pozvao servis");
 
-                if( streamURL != "" )
+                if( !streamURL.equals("") )
                 {
                     try
                     {
@@ -764,8 +774,9 @@ public class SvcNotif extends Service implements PlayerCallback
 
 
     /**
-     * Ringing and off-hook save the current music volume and mute it. Idle restores it gradually
-     * after 1 s, but only if music was playing at ringing or off-hook.
+     * Ringing and off-hook cancel a volume ramp still running and, while music plays, save the
+     * current music volume and mute it. Idle restores it gradually after 1 s, but only if music
+     * was playing at ringing or off-hook.
      */
     private class CallStateListener extends PhoneStateListener {
         public void onCallStateChanged(int state, String incomingNumber) {
@@ -779,7 +790,7 @@ public class SvcNotif extends Service implements PlayerCallback
                     // stay set across later idle states.
                     if (svirao_pa_pozvan || svirao_offhook) {
                     Log.e("POJACAVAJ!!!!!!!!!","idStanice"+prethodnopustena);
-                        new Handler().postDelayed(new Runnable() {
+                        uiHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 postepenoPojacavaj();
@@ -794,6 +805,9 @@ public class SvcNotif extends Service implements PlayerCallback
                     // Covers outgoing calls, which go off-hook without a ringing phase.
                     if (mojaKontrolnaPromenljivaDaLiImaZvuka) {svirao_offhook=true;}
                     else{svirao_offhook=false;}
+                    uiHandler.removeCallbacksAndMessages(null);
+                    // Only music that plays is muted, since idle restores only that.
+                    if (!svirao_offhook) break;
                     try {
                         // After ringing, the stream is already at 0, so this read gives 0.
                         curVolume_OFFHOOK=AudioMojManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -808,6 +822,8 @@ public class SvcNotif extends Service implements PlayerCallback
 
                     if (mojaKontrolnaPromenljivaDaLiImaZvuka) {svirao_pa_pozvan=true;}
                     else{svirao_pa_pozvan=false;}
+                    uiHandler.removeCallbacksAndMessages(null);
+                    if (!svirao_pa_pozvan) break;
                     try {
                         // The level from before the call that postepenoPojacavaj restores.
                         curVolume=AudioMojManager.getStreamVolume(AudioManager.STREAM_MUSIC);

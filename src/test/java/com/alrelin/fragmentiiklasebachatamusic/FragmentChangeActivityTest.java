@@ -17,7 +17,11 @@ import android.widget.TextView;
 import com.rallavo.dancemusic.BuildConfig;
 import com.rallavo.dancemusic.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +92,30 @@ public class FragmentChangeActivityTest extends AppTest {
         assertEquals(pre + 1, pustene().size());
         assertEquals(3, (int) pustene().get(pre));
         cekaj(() -> poruke.lastIndexOf("StanicaAktivna") > poruke.indexOf("StanicaZaustavljena"));
+    }
+
+    @Test
+    public void screenMadeAnewWhileSilentOffersPlayEvenIfLeftAtOnce() throws Exception {
+        glavna.AntenaTrenutnoAktivnaStanica(null);
+        ActivityController<FragmentChangeActivity> ekran =
+                Robolectric.buildActivity(FragmentChangeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        stanica = ekran.get();
+        cekaj(() -> poruke.contains("Player exception"));
+        assertFalse(ucitava());
+
+        // the phone turned: the screen is made anew while nothing plays or connects
+        ekran.recreate();
+        stanica = ekran.get();
+        idle();
+        assertFalse(ucitava());
+        assertTrue(stanica.findViewById(R.id.imageView4).isClickable());
+
+        // play, then the screen left before the request goes out
+        stanica.findViewById(R.id.imageView4).performClick();
+        assertTrue(ucitava());
+        ekran.pause().stop().destroy();
+        idleFor(1);
+        assertEquals(Arrays.asList(1, 1), pustene());
     }
 
     @Test

@@ -48,8 +48,13 @@ public class SvcNotifTest extends AppTest {
         assertTrue(SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka);
 
         postaviStream(5, stream(300, "Next"));
+        long pocetak = System.currentTimeMillis();
         tapniStanicu(4);
         idle();
+        // the main thread is not held while the previous stream winds down
+        assertTrue(System.currentTimeMillis() - pocetak < 1000);
+        cekaj(() -> !SvcNotif.mojaKontrolnaPromenljivaDaLiImaZvuka);
+        idleFor(1);
         cekaj(() -> Collections.frequency(poruke, "StanicaAktivna") == 2);
         assertEquals(Arrays.asList("StanicaStartovana", "StanicaAktivna", "StanicaZaustavljena",
                 "StanicaStartovana", "StanicaAktivna"), poruke);
@@ -101,18 +106,38 @@ public class SvcNotifTest extends AppTest {
     public void callMutesMusicAndIdleBringsItBack() throws Exception {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        // a call while the radio is silent leaves the volume alone
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idleFor(5);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
         postaviStream(1, stream(300, "Song"));
         tapniStanicu(0);
         idle();
         cekaj(() -> poruke.contains("StanicaAktivna"));
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        // a step each half second, the main thread free in between
+        idleFor(1);
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         idleFor(1);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // a volume that cannot rise ends the ramp
+        int najvise = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(audio).setStreamMaxVolume(1);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idleFor(3);
+        shadowOf(audio).setStreamMaxVolume(najvise);
+        idleFor(3);
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private void alarm(int idStanice) {
