@@ -136,7 +136,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
     Handler customHandler = new Handler();
     /**
      * Reposts itself every 40000 ms (40 s) on customHandler, so the banner choice is re-evaluated
-     * for as long as the handler keeps running. The first run is posted 3 s after onCreate.
+     * until onDestroy removes it. The first run is posted 3 s after onCreate.
      */
     private Runnable updateTimerThread = new Runnable() {
 
@@ -493,7 +493,8 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
 
     /**
      * Every receiver registered in onCreate is unregistered here, since unregistering one that is
-     * not registered throws. The database opened in onCreate is closed, and playback is stopped.
+     * not registered throws. The database opened in onCreate is closed, the banner timer is
+     * removed, and playback is stopped.
      */
     @Override
     protected void onDestroy() {
@@ -509,6 +510,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
         ((KlasaAplikacije) getApplication()).animacija = null;
         ((KlasaAplikacije) getApplication()).animacijaelementaliste = null;
 
+        customHandler.removeCallbacks(updateTimerThread);
         unregisterReceiver(mReceiver);
         unregisterReceiver(receiverFavoriti_ili_SveStanice);
         if (innerReceiver != null)
@@ -562,6 +564,8 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
             write("0","broj_klikova");
         if(read("tip_ciklusa").equals(""))
             write("0","tip_ciklusa");
+        if(read("cbFile").equals(""))
+            write("0","cbFile");
 
         ((KlasaAplikacije) getApplication()).zoviNaOnResume = false;
         ((KlasaAplikacije) getApplication()).gaStop = false;
@@ -1248,9 +1252,9 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
     /**
      * Counts station clicks that arrive while an interstitial is ready, kept in the file "cbFile".
      * With a stored "0" the first two calls store 1 and 2 and open the station screen. The third
-     * call stores 3, resets the file to "0" and calls ZoviSmartWallUlaz instead. The file must
-     * already hold an integer, because Integer.valueOf throws NumberFormatException on the empty
-     * string that read returns for a missing file.
+     * call stores 3, resets the file to "0" and calls ZoviSmartWallUlaz instead. onCreate seeds
+     * the file with "0", since Integer.valueOf throws NumberFormatException on the empty string
+     * that read returns for a missing file.
      */
     private void CbShowLogic() {
 
@@ -1320,6 +1324,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
             {
 
             }
+            f.close();
             string=string+(new String(byteArray));
         } catch (FileNotFoundException e) {
             e.printStackTrace();

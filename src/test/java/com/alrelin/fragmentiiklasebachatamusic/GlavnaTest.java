@@ -22,6 +22,7 @@ import com.rallavo.dancemusic.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -95,6 +96,11 @@ public class GlavnaTest extends AppTest {
         assertTrue(((ImageView) red(2).findViewById(R.id.next_ili_animacija)).getDrawable() instanceof AnimationDrawable);
         assertFalse(((ImageView) red(0).findViewById(R.id.next_ili_animacija)).getDrawable() instanceof AnimationDrawable);
         assertTrue(((ImageView) glavna.findViewById(R.id.nowPlayingBtn1)).getDrawable() instanceof AnimationDrawable);
+
+        // with an interstitial ready, the first counted tap still opens the station screen
+        ReflectionHelpers.setField(glavna, "FBInterstitialUcitan", true);
+        tapniStanicu(0);
+        otvori(FragmentChangeActivity.class);
     }
 
     @Test
@@ -119,6 +125,7 @@ public class GlavnaTest extends AppTest {
         assertTrue(glavna.isFinishing());
         glavnaKontroler.pause().stop().destroy();
         assertTrue(poslatStop());
+        assertFalse(glavna.customHandler.hasCallbacks((Runnable) ReflectionHelpers.getField(glavna, "updateTimerThread")));
     }
 
     @Test
