@@ -36,6 +36,8 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
               intent1.setAction("com.nimaxy.sportsradiostations.ACT_STOP_PLAYER");
               mContext.sendBroadcast(intent1);
               remoteViews.setImageViewResource(R.id.button, R.drawable.stop);
+              remoteViews.setOnClickPendingIntent(R.id.button, klik(context, idStanice));
+              AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, WidgetSoundPlayReceiver.class), remoteViews);
           }
           else
           {   // pustiti play

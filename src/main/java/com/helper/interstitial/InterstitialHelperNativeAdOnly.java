@@ -78,6 +78,9 @@ public class InterstitialHelperNativeAdOnly {
                         // Dropping the reference makes the next load look the view up again and
                         // attach a fresh listener.
                         adMobNativeFullScreenInterstitial = null;
+                        if (interstitialHelperInterface != null) {
+                            interstitialHelperInterface.InterstitialClosed();
+                        }
                     }
 
                     @Override
