@@ -3,6 +3,7 @@ package com.alrelin.fragmentiiklasebachatamusic;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -70,8 +71,8 @@ public class Fragment_Desni extends Fragment {
 
         instanca = (FragmentChangeActivity) getActivity();
 
-        // Mode 0 is MODE_PRIVATE, so the file "trenutno" is replaced with "about_app" on every
-        // view creation.
+        // With MODE_PRIVATE the file "trenutno" is replaced with "about_app" on every view
+        // creation.
         write("about_app", "trenutno");
 
         View view = inflater.inflate(R.layout.fragment_desni, null);
@@ -117,8 +118,6 @@ public class Fragment_Desni extends Fragment {
 
         tekstZaFavorite = (TextView) view.findViewById(R.id.textView3);
 
-        TextView t03 = (TextView) view.findViewById(R.id.textView3);
-
         TextView txtnowPlayingBtn = (TextView) view
                 .findViewById(R.id.nowPlayingTxt);
 
@@ -151,7 +150,6 @@ public class Fragment_Desni extends Fragment {
         t08.setTypeface(tf);
 
         informacije_o_streamuTV = (TextView) view.findViewById(R.id.setAsAlarm);
-        TextView tInfo = (TextView) view.findViewById(R.id.setAsAlarm);
         informacije_o_streamuTV.setTypeface(tf);
 
         all_stations_rl = (RelativeLayout) view.findViewById(R.id.sve_stanice_rl);
@@ -296,7 +294,7 @@ public class Fragment_Desni extends Fragment {
      */
     public void write(String url, String place) {
         try {
-            FileOutputStream fOut = getActivity().openFileOutput(place, 0);
+            FileOutputStream fOut = getActivity().openFileOutput(place, Context.MODE_PRIVATE);
             fOut.write(url.getBytes());
             fOut.close();
 
@@ -598,7 +596,7 @@ public class Fragment_Desni extends Fragment {
         intent.putExtra("favoriti", MarkedAsFavorite);
 
         try {
-            if (((KlasaAplikacije)(KlasaAplikacije)getActivity().getApplication()).ga!= null) {
+            if (((KlasaAplikacije)getActivity().getApplication()).ga!= null) {
                 getActivity().sendBroadcast(intent);
 
             } else {
@@ -640,10 +638,8 @@ public class Fragment_Desni extends Fragment {
 
     /**
      * Same fallback pattern as pozoviMoreApps, but with the url_market1 and url_market2 strings.
-     * publisherId is not used in either link.
      */
     public void pozoviOurApp() {
-        String publisherId = getResources().getString(R.string.publisher_id);
         Uri myUri = Uri.parse(getString(R.string.url_market1));
         Intent myIntent = new Intent(Intent.ACTION_VIEW, myUri);
         try {

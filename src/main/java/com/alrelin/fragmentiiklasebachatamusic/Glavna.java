@@ -503,7 +503,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
 
         bazaStanica.close();
 
-        ((KlasaAplikacije) (KlasaAplikacije) getApplication()).ga = null;
+        ((KlasaAplikacije) getApplication()).ga = null;
 
         Log.i("poruka", "prolaziOvde na on destroy");
         stopALL(null);
@@ -595,7 +595,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
         if (idLBToast.equals(""))
         write("0","timerIntentId");
 
-        else if(Integer.valueOf(idLBToast.toString()) > 1000)
+        else if(Integer.valueOf(idLBToast) > 1000)
             write("0","timerIntentId");
 
 
@@ -752,27 +752,26 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
         more_apps_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alert11 = new AlertDialog.Builder(Glavna.this);
-                alert11.setMessage("Would you like to see more apps?");
-                alert11.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alert = new AlertDialog.Builder(Glavna.this);
+                alert.setMessage("Would you like to see more apps?");
+                alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         pozoviMoreApps();
                     }
                 });
-                alert11.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                alert.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
 
                     }
                 });
-                AlertDialog alertt12 = alert11.create();
-                alertt12.show();
+                alert.create().show();
             }
         });
-        ((KlasaAplikacije) (KlasaAplikacije) getApplication()).ga = this;
+        ((KlasaAplikacije) getApplication()).ga = this;
         getApplicationContext().startService(new Intent(getApplicationContext(), SvcNotif.class));
 
 
@@ -934,8 +933,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
         // The "favoriti" extra picks the starting tab. onResume's updateujStanje applies it to the
         // list.
         if (otvorioSam.hasExtra("favoriti")) {
-            boolean favti = otvorioSam.getBooleanExtra("favoriti", false);
-            favoriteActive =favti;
+            favoriteActive = otvorioSam.getBooleanExtra("favoriti", false);
         }
 
         // First banner check 3 s after creation; updateTimerThread then repeats every 40 s.
@@ -1154,7 +1152,6 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
      * Tries the first store link, then the second when nothing handles the first.
      */
     public void pozoviOurApp(View view) {
-        String publisher_id = getResources().getString(R.string.publisher_id);
         Uri uri = Uri.parse(getString(R.string.url_market1));
         Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
         try {
@@ -1240,7 +1237,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
      */
     public  boolean TeciKlikProveri() {
         String ddd = read("commercial_counter");
-        int deljivo=Integer.valueOf(ddd.toString())+1;
+        int deljivo=Integer.valueOf(ddd)+1;
         String deljiv = Integer.toString(deljivo);
         write(deljiv, "commercial_counter");
         if (deljivo == 3)
@@ -1261,7 +1258,7 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
         Log.i("chartB","ChartB in");
 
         String cbFileStanje=read("cbFile");
-        int cbFileValue=Integer.valueOf(cbFileStanje.toString())+1;
+        int cbFileValue=Integer.valueOf(cbFileStanje)+1;
         String cbValue =Integer.toString(cbFileValue);
         write(cbValue, "cbFile");
 

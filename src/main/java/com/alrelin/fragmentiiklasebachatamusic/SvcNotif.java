@@ -132,8 +132,7 @@ public class SvcNotif extends Service implements PlayerCallback
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence nazivKanala = "Main";
             String opisKanala = "Main app channel";
-            // 2 is NotificationManager.IMPORTANCE_LOW.
-            int jacinaVaznosti = 2;
+            int jacinaVaznosti = NotificationManager.IMPORTANCE_LOW;
 
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, nazivKanala, jacinaVaznosti);
             mChannel.setDescription(opisKanala);
@@ -302,9 +301,9 @@ public class SvcNotif extends Service implements PlayerCallback
 
         notification = mBuilder.build();
 
-        // 37 matches ID_NOTIFIKACIJE, so startForeground takes over the notification just posted.
-        mNM.notify(37, notification);
-        startForeground(37, notification);
+        // The same id, so startForeground takes over the notification just posted.
+        mNM.notify(ID_NOTIFIKACIJE, notification);
+        startForeground(ID_NOTIFIKACIJE, notification);
         showing = true;
         Log.e("notif",title+message);
     }

@@ -26,7 +26,6 @@ public class InterstitialHelperNativeAdOnly {
     AdMobNativeFullScreenInterstitial adMobNativeFullScreenInterstitial;
     public InterstitialHelperNativeAdOnly(Activity a) {
         activityInstance = a;
-        System.currentTimeMillis();
     }
 
 
