@@ -160,7 +160,8 @@ public abstract class AppTest {
 
     /**
      * A radio server on 127.0.0.1: after the delay it sends icy headers, then audio bytes in
-     * blocks of 16 with the StreamTitle block after each, to each caller until it hangs up (at most 30 s).
+     * blocks of 16 with the StreamTitle block after each, to each caller until it hangs up or the
+     * server is closed (at most 30 s).
      */
     String stream(final long kasnjenjeMs, final String naslov) throws IOException {
         final ServerSocket server = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
@@ -170,7 +171,7 @@ public abstract class AppTest {
                 while (true) {
                     Socket s = server.accept();
                     serveri.add(s);
-                    Thread veza = new Thread(() -> emituj(s, kasnjenjeMs, naslov));
+                    Thread veza = new Thread(() -> emituj(server, s, kasnjenjeMs, naslov));
                     veza.setDaemon(true);
                     veza.start();
                 }
@@ -183,16 +184,19 @@ public abstract class AppTest {
         return "http://127.0.0.1:" + server.getLocalPort() + "/stream";
     }
 
-    private static void emituj(Socket s, long kasnjenjeMs, String naslov) {
+    private static void emituj(ServerSocket server, Socket s, long kasnjenjeMs, String naslov) {
         try (Socket veza = s) {
-            Thread.sleep(kasnjenjeMs);
+            // a connection that the test's end did not close ends with its server
+            for (long cekano = 0; cekano < kasnjenjeMs && !server.isClosed(); cekano += 50) {
+                Thread.sleep(50);
+            }
             OutputStream out = veza.getOutputStream();
             out.write(("HTTP/1.0 200 OK\r\nicy-name: Test FM\r\nicy-metaint: 16\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             byte[] meta = ("StreamTitle='" + naslov + "';").getBytes(StandardCharsets.UTF_8);
             byte[] blok = new byte[16 * ((meta.length + 15) / 16)];
             System.arraycopy(meta, 0, blok, 0, meta.length);
             long kraj = System.currentTimeMillis() + 30000;
-            while (System.currentTimeMillis() < kraj) {
+            while (System.currentTimeMillis() < kraj && !server.isClosed()) {
                 out.write(new byte[16]);
                 out.write(blok.length / 16);
                 out.write(blok);
