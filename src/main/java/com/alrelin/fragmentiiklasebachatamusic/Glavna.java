@@ -257,8 +257,6 @@ public class Glavna extends BaseActivity implements GeoLokacijaCallback {
 
     private void prikazi_FB_BAnner() {
         Log.e("prikazi_FB_BAnner","prikazi_FB_BAnner");
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        getResources().getBoolean(R.bool.is_tablet);
     }
 
     public class AdapterListeKlasa extends BaseAdapter {

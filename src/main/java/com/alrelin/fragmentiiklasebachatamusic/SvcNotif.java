@@ -701,9 +701,7 @@ public class SvcNotif extends Service implements PlayerCallback
             }
             else if( action.equals( ACT_showALARM_NOTIF   ))
             {
-                intent.getIntExtra("BrZvuka", -1);
-
-
+                // ignored
             }
             else if( action.equals( ACT_PLAY_URL ))
             {
