@@ -170,7 +170,6 @@ public abstract class AppTest {
             try {
                 while (true) {
                     Socket s = server.accept();
-                    serveri.add(s);
                     Thread veza = new Thread(() -> emituj(server, s, kasnjenjeMs, naslov));
                     veza.setDaemon(true);
                     veza.start();
@@ -186,7 +185,7 @@ public abstract class AppTest {
 
     private static void emituj(ServerSocket server, Socket s, long kasnjenjeMs, String naslov) {
         try (Socket veza = s) {
-            // a connection that the test's end did not close ends with its server
+            // each connection ends with its server, at the test's end
             for (long cekano = 0; cekano < kasnjenjeMs && !server.isClosed(); cekano += 50) {
                 Thread.sleep(50);
             }
